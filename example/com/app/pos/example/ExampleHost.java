@@ -178,9 +178,13 @@ public class ExampleHost {
             print(method + " returned " + result);
         }
         startServices();
-        ShadowActivity.IntentForResult launched = shadowOf(activity).getNextStartedActivityForResult();
-        if (launched != null) {
+        ShadowActivity.IntentForResult launched;
+        while ((launched = shadowOf(activity).getNextStartedActivityForResult()) != null) {
             shadowOf(activity).getNextStartedActivity();
+            if (launched.requestCode < 0) {
+                print("activity started: " + launched.intent.getDataString());
+                continue;
+            }
             print("payment app launched: " + launched.intent.getComponent().getShortClassName() + " " + extras(launched.intent));
             Instrumentation.ActivityResult answer = payApp.answer(launched.intent, cancel);
             print("payment app answers " + answer.getResultCode() + " " + extras(answer.getResultData()));
