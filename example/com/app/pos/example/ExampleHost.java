@@ -74,8 +74,8 @@ public class ExampleHost {
 
     public final List<String> out = new ArrayList<>();
     public final StandInPrinter printer = new StandInPrinter();
-    public final StandInFuYouApp payApp = new StandInFuYouApp("10000001", "800290000000001", "示例商户");
-    public StandInScanner scanner;
+    private final StandInFuYouApp payApp = new StandInFuYouApp("10000001", "800290000000001", "示例商户");
+    private StandInScanner scanner;
     public Activity activity;
     public UZWebView webView;
     public ServiceController<MyService> myService;
@@ -164,7 +164,7 @@ public class ExampleHost {
     }
 
     /** The engine's part: one module object per class, jsmethod_ called with the script's params. */
-    public UZModuleContext call(String module, String method, JSONObject params, boolean cancel) throws Exception {
+    private void call(String module, String method, JSONObject params, boolean cancel) throws Exception {
         UZModule m = modules.get(module);
         if (m == null) {
             m = (UZModule) Class.forName(module).getConstructor(UZWebView.class).newInstance(webView);
@@ -190,7 +190,6 @@ public class ExampleHost {
             print("payment app answers " + answer.getResultCode() + " " + extras(answer.getResultData()));
             m.onActivityResult(launched.requestCode, answer.getResultCode(), answer.getResultData());
         }
-        return context;
     }
 
     private void usb(JSONObject step) throws Exception {
