@@ -55,14 +55,14 @@ public class StandInPrinter extends IWoyouService.Stub {
         }
     }
 
+    private static String spaces(int n) {
+        return new String(new char[n]).replace('\0', ' ');
+    }
+
     private static String cell(String text, int width, int align) {
         int pad = Math.max(0, width - text.length());
         int left = align == 2 ? pad : align == 1 ? pad / 2 : 0;
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < left; i++) sb.append(' ');
-        sb.append(text);
-        for (int i = left; i < pad; i++) sb.append(' ');
-        return sb.toString();
+        return spaces(left) + text + spaces(pad - left);
     }
 
     @Override

@@ -17,8 +17,10 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrobex.moduleDemo.threadhelp.ThreadPoolManager;
@@ -111,7 +113,7 @@ public class ExampleHost {
         device(new JSONObject());
     }
 
-    private void bind(String pkg, String action, android.os.IBinder binder) {
+    private void bind(String pkg, String action, IBinder binder) {
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent().setPackage(pkg).setAction(action), new ComponentName(pkg, pkg + ".Service"), binder);
     }
@@ -223,7 +225,7 @@ public class ExampleHost {
         ActivityController<M1Activity> controller = Robolectric.buildActivity(M1Activity.class, intent).setup();
         M1Activity a = controller.get();
         View text = a.findViewById(R.id.card_text);
-        print("M1Activity shows " + (text.getVisibility() == View.VISIBLE ? "text " + ((android.widget.TextView) text).getText() : "card image"));
+        print("M1Activity shows " + (text.getVisibility() == View.VISIBLE ? "text " + ((TextView) text).getText() : "card image"));
         if (tap) {
             StandInReader.READER.tap();
         }
