@@ -145,8 +145,6 @@ public class ExampleHost {
             scanner.scan();
         } else if (step.has("usb")) {
             usb(step);
-        } else if (step.has("tap")) {
-            StandInReader.READER.tap();
         } else if (step.has("m1")) {
             m1(step.getJSONObject("m1"), step.optBoolean("tap", true));
         } else if (step.has("readHelper")) {
@@ -160,6 +158,8 @@ public class ExampleHost {
             if (step.optBoolean("tap", true)) {
                 StandInReader.READER.tap();
             }
+        } else if (step.has("tap")) {
+            StandInReader.READER.tap();
         }
         settle();
         report();
