@@ -1,8 +1,11 @@
 // Stand-in for the Sunmi pay SDK kernel (device, not rebuilt): connecting hands out the
-// terminal's card reader (StandInReader); the other handles have nothing behind them.
+// terminal's card reader (StandInReader) when the connection arrives, later on the main thread,
+// as a bound service's does; the other handles have nothing behind them.
 package sunmi.paylib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sunmi.pay.hardware.aidlv2.emv.EMVOptV2;
 import com.sunmi.pay.hardware.aidlv2.pinpad.PinPadOptV2;
@@ -25,9 +28,14 @@ public class SunmiPayKernel {
         return INSTANCE;
     }
 
-    public void initPaySDK(Context context, ConnectCallback callback) {
-        mReadCardOptV2 = StandInReader.READER;
-        callback.onConnectPaySDK();
+    public void initPaySDK(Context context, final ConnectCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mReadCardOptV2 = StandInReader.READER;
+                callback.onConnectPaySDK();
+            }
+        });
     }
 
     public void destroyPaySDK() {

@@ -156,6 +156,7 @@ public class ExampleHost {
                 }
             }).init(r.getInt("type"), r.getInt("sector"), r.getString("key"), r.optString("data"));
             if (step.optBoolean("tap", true)) {
+                settle();
                 StandInReader.READER.tap();
             }
         } else if (step.has("tap")) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -151,7 +152,7 @@ public class SunmiPrinterModule extends UZModule {
     private boolean BOOLEAN = false;
     /**
      * Reports USB attach with status true and detach with status false. Both go to the callback
-     * saved by openFilter, kept alive through the true argument so every later event reaches it.
+     * saved by openFilter, kept alive through the false argument so every later event reaches it.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -162,7 +163,7 @@ public class SunmiPrinterModule extends UZModule {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("status", true);
-                    filterContext.success(ret, true);
+                    filterContext.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -175,7 +176,7 @@ public class SunmiPrinterModule extends UZModule {
                     JSONObject ret = new JSONObject();
                     try {
                         ret.put("status", false);
-                        filterContext.success(ret, true);
+                        filterContext.success(ret, false);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -191,10 +192,15 @@ public class SunmiPrinterModule extends UZModule {
     @Override
     protected void onClean() {
         // unbindService throws IllegalArgumentException when the connection was never bound. That
-        // is the normal case if startService was not called, so the exception is swallowed.
+        // is the normal case if startService was not called, so the exception is swallowed. The
+        // same goes for the USB receiver when openFilter was not called or closeFilter was.
         super.onClean();
         try {
             getContext().unbindService(connService);
+        } catch (Exception e) {
+        }
+        try {
+            getContext().unregisterReceiver(receiver);
         } catch (Exception e) {
         }
     }
@@ -290,6 +296,9 @@ public class SunmiPrinterModule extends UZModule {
         }
         // The remote call can block, so it runs off the calling thread. The result callback then
         // comes from a pool thread.
+        // The pool thread works with the binder held now, so a disconnect or stopService while the
+        // job waits or runs does not leave it with a null service.
+        final IWoyouService woyouService = this.woyouService;
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
@@ -330,6 +339,9 @@ public class SunmiPrinterModule extends UZModule {
         if (!isCheckPublic(moduleContext)) {
             return;
         }
+        // The pool thread works with the binder held now, so a disconnect or stopService while the
+        // job waits or runs does not leave it with a null service.
+        final IWoyouService woyouService = this.woyouService;
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
@@ -385,6 +397,11 @@ public class SunmiPrinterModule extends UZModule {
             }
             return;
         }
+        // Results and errors that the printer sends on the shared callback go to this call.
+        modulePrintContext = moduleContext;
+        // The pool thread works with the binder held now, so a disconnect or stopService while the
+        // job waits or runs does not leave it with a null service.
+        final IWoyouService woyouService = this.woyouService;
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
@@ -466,7 +483,10 @@ public class SunmiPrinterModule extends UZModule {
                             Bitmap bmp = null;
                             if (path.startsWith("widget://")) {
                                 try {
-                                    bmp = BitmapFactory.decodeFileDescriptor(mContext.getAssets().openFd(picfile.replace("file:///android_asset/", "")).getFileDescriptor());
+                                    // The stream starts at the asset's own offset in the package.
+                                    AssetFileDescriptor afd = mContext.getAssets().openFd(picfile.replace("file:///android_asset/", ""));
+                                    bmp = BitmapFactory.decodeStream(afd.createInputStream());
+                                    afd.close();
                                 } catch (Exception e) {
 
                                 }
@@ -492,6 +512,8 @@ public class SunmiPrinterModule extends UZModule {
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                        // A failed row ends the job, so the caller gets this error and no success.
+                        return;
                     }
                 }
                 // Success is sent after every row has been handed to the service. It does not mean
@@ -519,6 +541,9 @@ public class SunmiPrinterModule extends UZModule {
         }
         // The default is 3 lines when line is missing.
         final int line = moduleContext.optInt("line", 3);
+        // The pool thread works with the binder held now, so a disconnect or stopService while the
+        // job waits or runs does not leave it with a null service.
+        final IWoyouService woyouService = this.woyouService;
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
@@ -570,6 +595,15 @@ public class SunmiPrinterModule extends UZModule {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                JSONObject ret = new JSONObject();
+                JSONObject err = new JSONObject();
+                try {
+                    ret.put("status", false);
+                    err.put("msg", e.getMessage());
+                    moduleContext.error(ret, err, false);
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
             }
 
         } else {
@@ -603,6 +637,15 @@ public class SunmiPrinterModule extends UZModule {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                JSONObject ret = new JSONObject();
+                JSONObject err = new JSONObject();
+                try {
+                    ret.put("status", false);
+                    err.put("msg", e.getMessage());
+                    moduleContext.error(ret, err, false);
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
             }
 
         } else {
@@ -637,6 +680,15 @@ public class SunmiPrinterModule extends UZModule {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                JSONObject ret = new JSONObject();
+                JSONObject err = new JSONObject();
+                try {
+                    ret.put("status", false);
+                    err.put("msg", e.getMessage());
+                    moduleContext.error(ret, err, false);
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
             }
 
         } else {
@@ -676,6 +728,8 @@ public class SunmiPrinterModule extends UZModule {
 
                 i++;
             }
+            br.close();
+            process.destroy();
             String[] inputInfo = new String[i];
             for (int m = 0; m < i; m++) {
                 inputInfo[m] = content[m];

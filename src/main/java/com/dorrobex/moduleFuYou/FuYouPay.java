@@ -751,7 +751,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 						reason = "取消";
 					}
 				}
-				Log.e("mhyreason",reason);
+				Log.e("mhyreason",""+reason);
 				JSONObject json = new JSONObject();
 				try {
 					json.put("status",false);

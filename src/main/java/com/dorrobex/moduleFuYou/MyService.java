@@ -1,10 +1,12 @@
 package com.dorrobex.moduleFuYou;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -47,6 +49,12 @@ public class MyService extends Service {
         Notification.Builder builder = new Notification.Builder(this).setContentTitle("服务运行中")
                 .setContentText("请保持运行").setSmallIcon(android.R.drawable.ic_menu_today)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(),android.R.drawable.ic_menu_today));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            //Android 8.0 起通知必须属于一个通知渠道
+            NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel(ID, NAME, NotificationManager.IMPORTANCE_LOW));
+            builder.setChannelId(ID);
+        }
         Notification build = builder.build();
         startForeground(1, build);
     }

@@ -48,7 +48,7 @@ public class Util {
     public static byte[] HexString2Bytes(String s) {
         if (s.length() % 2 != 0) {
             StringBuilder b = new StringBuilder(s);
-            b.insert(s.length() - 1, '0');
+            b.insert(0, '0');
             s = b.toString();
         }
         byte buf[] = new byte[s.length() / 2];

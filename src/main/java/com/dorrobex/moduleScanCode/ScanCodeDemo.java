@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.sunmi.scanner.IScanInterface;
@@ -64,14 +63,16 @@ public class ScanCodeDemo extends UZModule {
         getVauleContext = moduleContext;
         try {
             scanInterface.scan();
-        } catch (RemoteException e) {
+        } catch (Exception e) {
+            // Also reached while the scanner service is not connected and scanInterface is null.
             e.printStackTrace();
+            failed(moduleContext, e);
         }
     }
     public void jsmethod_stopScanner(UZModuleContext moduleContext){
         try {
             scanInterface.stop();
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -84,6 +85,17 @@ public class ScanCodeDemo extends UZModule {
             moduleContext.success(ret, true);
         } catch (Exception e) {
             e.printStackTrace();
+            failed(moduleContext, e);
+        }
+    }
+    private void failed(UZModuleContext moduleContext, Exception e){
+        JSONObject ret = new JSONObject();
+        try {
+            ret.put("status", false);
+            ret.put("msg", e.getMessage());
+            moduleContext.success(ret,false);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
         }
     }
     private void connectToHtml(JSONObject object,boolean del){
@@ -154,6 +166,19 @@ public class ScanCodeDemo extends UZModule {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_DATA_CODE_RECEIVED);
         getContext().registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onClean() {
+        super.onClean();
+        try {
+            getContext().unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
+        try {
+            getContext().unbindService(conn);
+        } catch (Exception e) {
+        }
     }
 
     @Override

@@ -96,8 +96,8 @@ public class M1Activity extends Activity {
         }
 
 
+        // The card search starts once the pay service has connected.
         connectPayService();
-        checkCard();
     }
 
     private Bitmap getImageFromAssetsFile(String fileName)
@@ -177,6 +177,7 @@ public class M1Activity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            checkCard();
         }
 
         @Override
@@ -308,7 +309,7 @@ public class M1Activity extends Activity {
                 intent.putExtra("data1","上次刷卡:"+ data1);
                 intent.putExtra("data2","开卡时间:"+ data2);
                 // Result codes: 105 carries read data, 106 carries a write/open/cancel message,
-                // and 104 means authentication failed.
+                // and 104 means authentication or a write failed.
                 setResult(105, intent);
 
             }else if(keyType==1) {//写卡
@@ -323,9 +324,13 @@ public class M1Activity extends Activity {
                 }
 
 
-                Intent intent = new Intent();
-                intent.putExtra("data","写卡成功:"+datas);
-                setResult(106, intent);
+                if (re >= 0 && re <= 16) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data","写卡成功:"+datas);
+                    setResult(106, intent);
+                } else {
+                    setResult(104);
+                }
             }else if(keyType==2){//开卡
                 // The sector trailer (block i+3) is built as key + commdKeyB + key from hex. It
                 // takes effect for later authentications of this sector.
@@ -341,18 +346,23 @@ public class M1Activity extends Activity {
                 // The open time goes to block i+2, the block the read branch reports as 开卡时间.
                 m1WriteBlock(i+2, ByteUtil.String2Byte(System.currentTimeMillis() + ""));
 
-                Intent intent = new Intent();
-                intent.putExtra("data","开卡成功:");
-                setResult(106, intent);
+                if (re >= 0 && re <= 16) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data","开卡成功:");
+                    setResult(106, intent);
+                } else {
+                    setResult(104);
+                }
             }else if(keyType==3){//销卡
                 byte[] cancle =ByteUtil.baseKey;
 
                 // The three data blocks are cleared first and the trailer is written last with
-                // baseKey. Only the trailer write's result reaches the check below.
+                // baseKey. The lowest of the four results reaches the check below, so one failed
+                // write fails the cancel.
                 int re=m1WriteBlock(i,ByteUtil.bytes0);
-                 re=m1WriteBlock(i+1,ByteUtil.bytes0);
-                 re=m1WriteBlock(i+2,ByteUtil.bytes0);
-                 re=m1WriteBlock(i+3,cancle);
+                 re=Math.min(re, m1WriteBlock(i+1,ByteUtil.bytes0));
+                 re=Math.min(re, m1WriteBlock(i+2,ByteUtil.bytes0));
+                 re=Math.min(re, m1WriteBlock(i+3,cancle));
                 if (re >= 0 && re <= 16) {
                     byte[] returnBytes = Arrays.copyOf(cancle, re);
                     String dataStr = ByteUtil.bytes2HexStr(returnBytes);
@@ -360,9 +370,13 @@ public class M1Activity extends Activity {
                     LogUtil.e("SDKTestDemo","3销卡:" + ByteUtil.hexStr2Str(dataStr));
                 }
 
-                Intent intent = new Intent();
-                intent.putExtra("data","销卡成功:");
-                setResult(106, intent);
+                if (re >= 0 && re <= 16) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data","销卡成功:");
+                    setResult(106, intent);
+                } else {
+                    setResult(104);
+                }
             }
         } else {
             // The activity finishes in both outcomes. A failed auth has already restarted
@@ -452,9 +466,10 @@ public class M1Activity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Detection is cancelled while the pay SDK is still connected.
+        cancelCheckCard();
         if (mSMPayKernel != null) {
             mSMPayKernel.destroyPaySDK();
         }
-        cancelCheckCard();
     }
 }

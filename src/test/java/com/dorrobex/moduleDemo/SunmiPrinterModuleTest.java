@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.app.pos.example.HostCase;
+import com.dorrobex.moduleDemo.threadhelp.ThreadPoolManager;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
 import org.json.JSONObject;
@@ -19,6 +20,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import woyou.aidlservice.jiuiv5.ICallback;
 import woyou.aidlservice.jiuiv5.StandInPrinter;
@@ -65,7 +68,9 @@ public class SunmiPrinterModuleTest extends HostCase {
     @Test
     public void printDataPrintsEveryRowInOrder() throws Exception {
         print("startService", "{}");
-        assertEquals("printData -> success {\"status\":true,\"print\":\"打印完毕\"}", print("printData", "{data:["
+        // Each row that reaches the printer answers on the shared callback, then the job answers.
+        assertEquals(String.join("", Collections.nCopies(11, "printData -> success {\"status\":true}\n"))
+                + "printData -> success {\"status\":true,\"print\":\"打印完毕\"}", print("printData", "{data:["
                 + "{rowtype:'setAlignment',alignment:1},{rowtype:'setFontSize',fontsize:32},{rowtype:'printText',text:'示例商店\\n'},"
                 + "{rowtype:'setAlignment',alignment:0},{rowtype:'printTextWithFont',text:'合计 12.34\\n',typeface:'',fontsize:28},"
                 + "{rowtype:'printColumnsText',colsTextArr:['A','B','C'],colsWidthArr:[4,4,4],colsAlign:[0,1,2]},"
@@ -75,7 +80,7 @@ public class SunmiPrinterModuleTest extends HostCase {
                 + "{rowtype:'printOriginalText',text:'end\\n'}]}"));
         assertEquals(Arrays.asList("[center 32] 示例商店", "[left 28] 合计 12.34", "[columns 32] A   | B  |   C", "",
                 "[barcode symbology 8 height 100 width 3 text 2] 6901234567892", "[qrcode module 8 level 0] A0001",
-                "[bitmap 100x100]", "[left 32] end"), host.printer.paper);
+                "[bitmap 120x60]", "[left 32] end"), host.printer.paper);
     }
 
     @Test
@@ -87,6 +92,32 @@ public class SunmiPrinterModuleTest extends HostCase {
         print("printData", "{data:[{rowtype:'setAlignment',alignment:2},{rowtype:'printText',text:'a\\n'},"
                 + "{rowtype:'setAlignment',alignment:7},{rowtype:'printText',text:'b\\n'},{rowtype:'printTextWithFont',text:'c\\n'}]}");
         assertEquals(Arrays.asList("[right 24] a", "[left 24] b", "[left 12] c"), host.printer.paper);
+        assertHas(print("printData", "{data:[{rowtype:'printColumnsText',colsTextArr:['A','B'],colsWidthArr:[4],colsAlign:[0,2]}]}"),
+                "printData -> error {\"status\":false} {\"code\":-1,\"msg\":\"columns, widths and aligns differ in length\"}");
+    }
+
+    @Test
+    public void aPrintJobKeepsItsServiceWhenTheServiceDisconnects() throws Exception {
+        SunmiPrinterModule module = new SunmiPrinterModule(host.webView);
+        module.woyouService = host.printer;
+        final CountDownLatch busy = new CountDownLatch(1);
+        ThreadPoolManager.getInstance().executeTask(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        UZModuleContext context = new UZModuleContext(new JSONObject("{data:[{rowtype:'printText',text:'a\\n'}]}"));
+        module.jsmethod_printData(context);
+        module.connService.onServiceDisconnected(null);
+        busy.countDown();
+        host.settle();
+        assertEquals(Arrays.asList("[left 24] a"), host.printer.paper);
+        assertEquals("success {\"status\":true,\"print\":\"打印完毕\"}", context.answers.get(context.answers.size() - 1));
     }
 
     @Test

@@ -156,6 +156,7 @@ public class FuYouPayTest extends HostCase {
         pay.jsmethod_signIn(new UZModuleContext(new JSONObject()));
         host.report();
         assertNotNull(host.myService);
+        assertEquals("channel_1", shadowOf(host.myService.get()).getLastForegroundNotification().getChannelId());
         pay.onClean();
         host.report();
         assertNull(host.myService);

@@ -1,6 +1,7 @@
 package com.dorrobex.moduleScanCode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.app.pos.example.HostCase;
 
@@ -33,6 +34,12 @@ public class ScanCodeDemoTest extends HostCase {
         call(S, "registerReceiver", "{}");
         step("{scanner:'ABC%1'}");
         assertEquals("web view loads javascript:callH5({\"status\":true,\"value\":\"ABC%251\"})", step("{scanKey:true}"));
+    }
+
+    @Test
+    public void startAndStopBeforeTheServiceConnectsDoNotCrash() throws Exception {
+        assertEquals("", call(S, "stopScanner", "{}"));
+        assertTrue(call(S, "startScanner", "{}").startsWith("startScanner -> success {\"status\":false,\"msg\":"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.pos.example.HostCase;
 import com.dorrobex.myReadCard.utils.ByteUtil;
+import com.dorrobex.myReadCard.utils.MyApplication;
 import com.sunmi.pay.hardware.aidlv2.readcard.StandInReader;
 
 import org.junit.Test;
@@ -58,9 +59,25 @@ public class CardTest extends HostCase {
     }
 
     @Test
+    public void theCardSearchStartsOnceThePayServiceConnects() throws Exception {
+        MyApplication.mReadCardOptV2 = null;
+        assertTrue(m1(0, "FFFFFFFFFFFF", "").contains("M1Activity result 105"));
+        MyApplication.mReadCardOptV2 = null;
+        assertTrue(helper(0, "FFFFFFFFFFFF", "").startsWith("ReadHelper callback 100 105"));
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAs104() throws Exception {
+        String m1 = "{m1:{block:0,key:'FFFFFFFFFFFF',text:'t',data:'x',type:";
+        assertTrue(step(m1 + "1}}").endsWith("M1Activity result 104 {} finished true"));
+        assertTrue(step(m1 + "3}}").endsWith("M1Activity result 104 {} finished true"));
+        assertEquals("ReadHelper callback 100 104 {}", step("{readHelper:{sector:0,type:1,key:'FFFFFFFFFFFF',data:'x'}}"));
+    }
+
+    @Test
     public void readHelperRefusesAWrongKeyOrOneThatIsNotHex() throws Exception {
         assertEquals("ReadHelper callback 100 104 {}", helper(3, KEY, ""));
-        assertEquals("", step("{tap:true}"));
+        assertEquals("ReadHelper callback 100 104 {}", step("{tap:true}"));
         assertEquals("toast 卡片密钥格式错误，请输入12位十六进制密钥", helper(0, "KEY", ""));
     }
 }

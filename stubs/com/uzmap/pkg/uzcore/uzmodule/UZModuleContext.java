@@ -1,5 +1,6 @@
 // Stand-in for the APICloud engine's call context (host program, not rebuilt): the script's
-// params, and the callback whose answers are kept for the host to print.
+// params, and the callback whose answers are kept for the host to print. An answer sent with
+// delete true removes the callback, as the engine does, so later answers no longer reach it.
 package com.uzmap.pkg.uzcore.uzmodule;
 
 import org.json.JSONArray;
@@ -12,6 +13,7 @@ public class UZModuleContext {
 
     private final JSONObject params;
     public final List<String> answers = new CopyOnWriteArrayList<>();
+    private boolean deleted;
 
     public UZModuleContext(JSONObject params) {
         this.params = params;
@@ -34,10 +36,17 @@ public class UZModuleContext {
     }
 
     public void success(JSONObject ret, boolean delete) {
-        answers.add("success " + ret);
+        answer("success " + ret, delete);
     }
 
     public void error(JSONObject ret, JSONObject err, boolean delete) {
-        answers.add("error " + ret + " " + err);
+        answer("error " + ret + " " + err, delete);
+    }
+
+    private synchronized void answer(String answer, boolean delete) {
+        if (!deleted) {
+            answers.add(answer);
+            deleted = delete;
+        }
     }
 }

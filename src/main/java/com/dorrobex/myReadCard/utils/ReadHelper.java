@@ -32,13 +32,13 @@ public class ReadHelper {
 
     /**
      * The same instance is reused across calls, and each call replaces the stored Context with the
-     * one passed in.
+     * application context of the one passed in, so the instance keeps no Activity alive.
      */
     public static ReadHelper getInstance(Context context) {
         if (instance == null) {
             instance = new ReadHelper();
         }
-        instance.setContext(context);
+        instance.setContext(context.getApplicationContext());
         return instance;
     }
 
@@ -54,13 +54,13 @@ public class ReadHelper {
         // Calling onDestroy first also cancels a card search still pending from the previous init.
         onDestroy();
         this.keyType = keyType;
+        this.type = keyType;
         this.sector = sector;
         this.keyStr = keyStr;
         this.datas = data;
-        // checkCard reads MyApplication.mReadCardOptV2, which the connect callback fills in. The
-        // search only starts if that field was already set when this line runs.
+        // checkCard reads MyApplication.mReadCardOptV2, which the connect callback fills in, so
+        // the callback starts the search.
         instance.connectPayService();
-        instance.checkCard();
         return this;
     }
 
@@ -80,8 +80,8 @@ public class ReadHelper {
 
     /**
      * The type argument selects the operation: 0 read, 1 write, 2 open card, 3 close card. The
-     * keyType field is overwritten here with the authentication key (0 KeyA, 1 KeyB), so after one
-     * run it no longer holds the operation passed to init.
+     * keyType field is overwritten here with the authentication key (0 KeyA, 1 KeyB), so the
+     * operation passed to init is kept in the type field.
      */
     private void readAllSector(int type) {
         // Each sector has four blocks, so sector 3 covers blocks 12 to 15, and the last of these
@@ -165,9 +165,13 @@ public class ReadHelper {
                     LogUtil.e("SDKTestDemo", "0read outData:" + hexOutData);
                     LogUtil.e("SDKTestDemo", "0outData" + ":" + ByteUtil.hexStr2Str(hexOutData));
                 }
-                Intent intent = new Intent();
-                intent.putExtra("data", "写卡成功:" + datas);
-                setResult(106, intent);
+                if (ret1 >= 0 && ret1 <= 16) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", "写卡成功:" + datas);
+                    setResult(106, intent);
+                } else {
+                    setResult(104);
+                }
             } else if (type == 2) {
                 //第3块写入密码
                 byte[] a0 = ByteUtil.hexStr2Bytes(keyStr + ByteUtil.commdKeyB + keyStr);
@@ -179,18 +183,23 @@ public class ReadHelper {
                 long nowTime = System.currentTimeMillis();
                 /****************写入当前开卡时间****************/
                 m1WriteBlock(blockNo + 2, ByteUtil.String2Byte(nowTime + ""));
-                Intent intent = new Intent();
-                intent.putExtra("data", "开卡成功:");
-                setResult(106, intent);
+                if (ret >= 0 && ret <= 16) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", "开卡成功:");
+                    setResult(106, intent);
+                } else {
+                    setResult(104);
+                }
             } else if (type == 3) {
                 byte[] cpOutData;
                 byte[] a0 = ByteUtil.baseKey;
                 //第0~2块写入0
-                m1WriteBlock(blockNo, ByteUtil.bytes0);
-                m1WriteBlock(blockNo + 1, ByteUtil.bytes0);
-                m1WriteBlock(blockNo + 2, ByteUtil.bytes0);
+                // The lowest of the four results is kept, so one failed write makes it negative.
+                int ret = m1WriteBlock(blockNo, ByteUtil.bytes0);
+                ret = Math.min(ret, m1WriteBlock(blockNo + 1, ByteUtil.bytes0));
+                ret = Math.min(ret, m1WriteBlock(blockNo + 2, ByteUtil.bytes0));
                 //第3块写入密钥
-                int ret = m1WriteBlock(blockNo + 3, a0);
+                ret = Math.min(ret, m1WriteBlock(blockNo + 3, a0));
                 if (ret >= 0 && ret <= 16) {
                     /*************************写入密钥成功**************************/
                     cpOutData = Arrays.copyOf(a0, ret);
@@ -198,17 +207,22 @@ public class ReadHelper {
                     LogUtil.e("SDKTestDemo", "3销卡:" + hexOutData);
                     LogUtil.e("SDKTestDemo", "3销卡:" + ByteUtil.hexStr2Str(hexOutData));
                 }
-                Intent intent = new Intent();
-                intent.putExtra("data", "销卡成功:");
-                setResult(106, intent);
+                if (ret >= 0 && ret <= 16) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", "销卡成功:");
+                    setResult(106, intent);
+                } else {
+                    setResult(104);
+                }
             }
         } else {
             // Code 104 means authentication failed. No intent is sent, and m1Auth has already
-            // restarted the card search.
+            // restarted the card search, which stays open for the next card.
             setResult(104);
+            return;
         }
-        // Every path ends here, so the pay kernel is released after one card, including after a
-        // failed authentication.
+        // Code 104 also marks a failed write. Every finished operation ends here, so the pay
+        // kernel is released after one card.
         finish();
     }
 
@@ -217,9 +231,9 @@ public class ReadHelper {
      */
     public void onDestroy() {
         if (mSMPayKernel != null) {
+            cancelCheckCard();
             mSMPayKernel.destroyPaySDK();
             mSMPayKernel = null;
-            cancelCheckCard();
         }
     }
 
@@ -256,6 +270,7 @@ public class ReadHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            checkCard();
         }
 
         @Override
@@ -310,16 +325,17 @@ public class ReadHelper {
 
     public void readM1() {
         if (checkParams()) {
-            readAllSector(keyType);
+            readAllSector(type);
         }
     }
 
     private boolean checkParams() {
-        // A key string that does not decode to bytes stops the operation and shows a toast. No
-        // result is sent to the callback.
+        // A key string that does not decode to bytes stops the operation, releases the pay kernel
+        // and shows a toast. No result is sent to the callback.
         keyBytes = ByteUtil.hexStr2Bytes(keyStr);
         if (keyBytes == null) {
             showToast(R.string.card_key_hint);
+            finish();
             return false;
         }
 

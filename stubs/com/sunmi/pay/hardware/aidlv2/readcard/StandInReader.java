@@ -3,7 +3,7 @@
 // its trailer (key A, 4 access bytes, key B). A new card has keys FFFFFFFFFFFF. A card the host
 // taps while a check is pending is reported to findRFCard. Reads and writes need their sector
 // authenticated with the trailer's key A (key type 0) or key B (key type 1); writing a trailer
-// changes that sector's keys.
+// changes that sector's keys. Block 0 holds the maker's data and takes no writes.
 package com.sunmi.pay.hardware.aidlv2.readcard;
 
 import android.os.RemoteException;
@@ -97,7 +97,7 @@ public class StandInReader implements ReadCardOptV2 {
 
     @Override
     public synchronized int mifareWriteBlock(int block, byte[] data) {
-        if (block < 0 || block >= BLOCKS || block / 4 != authSector) {
+        if (block <= 0 || block >= BLOCKS || block / 4 != authSector) {
             return -3;
         }
         if (data == null || data.length != BLOCK_SIZE) {
