@@ -339,8 +339,7 @@ public class SunmiPrinterModule extends UZModule {
         if (!isCheckPublic(moduleContext)) {
             return;
         }
-        // The pool thread works with the binder held now, so a disconnect or stopService while the
-        // job waits or runs does not leave it with a null service.
+        // Held for the pool thread, as in printerInit.
         final IWoyouService woyouService = this.woyouService;
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
@@ -399,8 +398,7 @@ public class SunmiPrinterModule extends UZModule {
         }
         // Results and errors that the printer sends on the shared callback go to this call.
         modulePrintContext = moduleContext;
-        // The pool thread works with the binder held now, so a disconnect or stopService while the
-        // job waits or runs does not leave it with a null service.
+        // Held for the pool thread, as in printerInit.
         final IWoyouService woyouService = this.woyouService;
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
@@ -541,8 +539,7 @@ public class SunmiPrinterModule extends UZModule {
         }
         // The default is 3 lines when line is missing.
         final int line = moduleContext.optInt("line", 3);
-        // The pool thread works with the binder held now, so a disconnect or stopService while the
-        // job waits or runs does not leave it with a null service.
+        // Held for the pool thread, as in printerInit.
         final IWoyouService woyouService = this.woyouService;
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
