@@ -1,5 +1,6 @@
 package com.dorrobex.moduleFuYou;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -78,7 +79,7 @@ public class FuYouPay extends UZModule {
 	 * Also stores the model into the field, so getModel and the delayed callback report it. Only
 	 * these exact model strings count as supported, and the match is case-sensitive.
 	 */
-	private boolean isBus(){
+	private boolean isSupportedModel(){
 		model = systemPropertiesGet("ro.product.model");
 		return model.equals("P2")
 				|| model.equals("P2lite")
@@ -98,7 +99,7 @@ public class FuYouPay extends UZModule {
 		// returned later through the result callback, not here.
 		brand = systemPropertiesGet("ro.product.brand");
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			// isclick is set before the launch so repeated taps are ignored until onActivityResult
 			// or a failure path clears it.
 			if (isclick==false) {
@@ -109,7 +110,7 @@ public class FuYouPay extends UZModule {
 				intent.setComponent(componentname);
 				Bundle bundle = new Bundle();
 				bundle.putString("transName", "终端参数");
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			JSONObject json = new JSONObject();
@@ -136,7 +137,7 @@ public class FuYouPay extends UZModule {
 		// callBack is replaced even when the device check fails, so a pending callback from an
 		// earlier call can no longer be answered.
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=false;
@@ -146,7 +147,7 @@ public class FuYouPay extends UZModule {
 				//添加数据
 				Bundle bundle = new Bundle();
 				intent.putExtra("transName", "签到");
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -159,7 +160,7 @@ public class FuYouPay extends UZModule {
      * */
     public void jsmethod_signOut(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=false;
@@ -169,7 +170,7 @@ public class FuYouPay extends UZModule {
 				//添加数据
 				Bundle bundle = new Bundle();
 				intent.putExtra("transName", "签退");
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -180,7 +181,7 @@ public class FuYouPay extends UZModule {
      * */
     public void jsmethod_fuYouPay(final UZModuleContext moduleContext) {
 		// Unlike most methods, callBack is replaced only on supported devices.
-		if (isBus()){
+		if (isSupportedModel()){
 			callBack =moduleContext;
 			if (isclick==false) {
 				isShowCallbackMsg=true;
@@ -208,7 +209,7 @@ public class FuYouPay extends UZModule {
 						bundle.putString("isFrontCamera", "false");
 					}
 					bundle.putString("version", version);
-					isInstall(intent,bundle);
+					launchIfInstalled(intent,bundle);
 				} catch (Exception e) {
 					isclick=false;
 					JSONObject json = new JSONObject();
@@ -233,7 +234,7 @@ public class FuYouPay extends UZModule {
      * resolves. Each failure path clears the busy flag, because no result will come back to do it,
      * and sends the user to the market page of the missing package.
      */
-    private void isInstall(Intent intent, Bundle bundle){
+    private void launchIfInstalled(Intent intent, Bundle bundle){
 	    if (Util.isFyInstall(context())){
 	        if (Util.isIntentExisting(intent, context())) {
                 // The bundle is merged into the intent's extras here. Callers that used
@@ -261,8 +262,7 @@ public class FuYouPay extends UZModule {
 		String str = String.format("market://woyou.market/appDetail?packageName=%s", packageName);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		boolean boo = context().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
-		if (boo) {
+		if (context().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
 			startActivity(intent);
 		}
 	}
@@ -271,7 +271,7 @@ public class FuYouPay extends UZModule {
 	 * 消费撤销（默认），或按 paymentType 指定的交易
 	 */
 public void jsmethod_refund(final UZModuleContext moduleContext){
-	if (isBus()){
+	if (isSupportedModel()){
 		callBack =moduleContext;
 		if (isclick==false) {
 			isclick=true;
@@ -309,7 +309,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				Toast.makeText(context(), "消费金额错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			isInstall(intent,bundle);
+			launchIfInstalled(intent,bundle);
 		}
 	}else{
 		Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 	 * */
 	public void jsmethod_lastQuery(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=true;
@@ -338,7 +338,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				bundle.putString("orderNumber", orderNumber);
 				bundle.putString("isPrintTicket", isPrintTicket);
 				bundle.putString("version", version);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -350,7 +350,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
      * */
     public void jsmethod_lastConsume(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=true;
@@ -369,7 +369,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 					bundle.putString("orderNumber",orderNumber);
 				}
 				bundle.putString("version", version);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -381,7 +381,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
      * */
 	public void jsmethod_payFail(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=true;
@@ -401,7 +401,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 					bundle.putString("orderNumber",orderNumber);
 				}
 				bundle.putString("version", version);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
      * */
     public  void jsmethod_orderQuery(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=true;
@@ -427,7 +427,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				bundle.putString("version", version);
 				bundle.putString("transName", transName);
 				bundle.putString("orderNumber",orderNumber);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -439,7 +439,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
      * */
     public void jsmethod_orderCancel(final UZModuleContext moduleContext) {
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=true;
@@ -456,7 +456,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				bundle.putString("amount", amount);
 				bundle.putString("orderNumber", orderNumber);
 				bundle.putString("version", version);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -468,7 +468,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
      * */
     public void jsmethod_settlement(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				isShowCallbackMsg=true;
@@ -479,7 +479,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				//添加数据
 				Bundle bundle = new Bundle();
 				bundle.putString("transName",transName);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -492,7 +492,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 		// Only the "查询数据" name routes the result back to the script. Every other name only gets a
 		// toast.
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				String transName = moduleContext.optString("transName");
@@ -507,7 +507,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				//添加数据
 				Bundle bundle = new Bundle();
 				bundle.putString("transName",transName);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -519,7 +519,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
     public void jsmethod_systemManager(final UZModuleContext moduleContext){
 		// Only "终端参数" sends the result to the script. Other names end in a toast.
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (isclick==false) {
 				isclick=true;
 				String transName = moduleContext.optString("transName");
@@ -534,7 +534,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				//添加数据
 				Bundle bundle = new Bundle();
 				bundle.putString("transName",transName);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -547,7 +547,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
      * */
      public void jsmethod_preAuth(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			if (!isclick) {
 				isclick=true;
 				isShowCallbackMsg=true;
@@ -559,7 +559,7 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 				//添加数据
 				Bundle bundle = new Bundle();
 				bundle.putString("transName",transName);bundle.putString("version",version);
-				isInstall(intent,bundle);
+				launchIfInstalled(intent,bundle);
 			}
 		}else{
 			Toast.makeText(context(), "设备不支持", Toast.LENGTH_SHORT).show();
@@ -572,9 +572,9 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
      * */
     public void jsmethod_scanCode(final UZModuleContext moduleContext){
 		callBack =moduleContext;
-		if (isBus()){
+		if (isSupportedModel()){
 			// This launches a different activity directly and skips the install check in
-			// isInstall. The busy flag is set only once the activity is known to resolve.
+			// launchIfInstalled. The busy flag is set only once the activity is known to resolve.
 			if (isclick==false) {
 				Intent intent = new Intent();
 				ComponentName componentname = new ComponentName("com.fuyousf.android.fuious",
@@ -603,101 +603,40 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 	 * recent callBack. Only the latest context is answered, because every jsmethod overwrites
 	 * callBack.
 	 */
-	private void intent(Intent data) {
-		String trans_type;
-		String orderNumber;
-		String amount;
-		String traceNo;
-		String anyTransOrderNo;
-		String oldTrace;
-		String batchNo;
-		String referenceNo;
-		String oldReferenceNo ;
-		String backOldReferenceNo ;
-		String authorizationCode ;
-		String cardNo ;
-		String cardType ;
-		String issue ;
-		String date_txt ;
-		String time_txt ;
-		String zhifb_tuiOldOrderNumber ;
-		String orderNo ;
-		String zfb_tuiOldOrderNumber ;
-		String zfb_orderNumber ;
-		String zfb_oldorderNo ;
-		String wx_tuiOldOrderNumber ;
-		String wx_orderNumber ;
-		String wx_oldorderNo ;
-		String terminalId ;
-		String merchantID ;
-		String merchantName ;
-		String json;
-		String settleJson ;
-		String date_time;
-		trans_type = data.getStringExtra("transName");
-		orderNumber = data.getStringExtra("orderNumber");
-		amount = data.getStringExtra("amount");
-		traceNo = data.getStringExtra("traceNo");
-		anyTransOrderNo = data.getStringExtra("anyTransOrderNo");
-		oldTrace = data.getStringExtra("oldTrace");
-		batchNo = data.getStringExtra("batchNo");
-		referenceNo = data.getStringExtra("referenceNo");
-		oldReferenceNo = data.getStringExtra("oldReferenceNo");
-		backOldReferenceNo = data.getStringExtra("backOldReferenceNo");
-		authorizationCode = data.getStringExtra("authorizationCode");
-		cardNo = data.getStringExtra("cardNo");
-		cardType = data.getStringExtra("type");
-		issue = data.getStringExtra("issue");
-		date_txt = data.getStringExtra("date");
-		time_txt = data.getStringExtra("time");
-		zhifb_tuiOldOrderNumber = data.getStringExtra("tuiOldOrderNumber");
-		orderNo = data.getStringExtra("orderNo");
-		zfb_orderNumber = data.getStringExtra("zfbOrderNumber");
-		zfb_tuiOldOrderNumber = data.getStringExtra("zfbOldOrderNumber");
-		zfb_oldorderNo = data.getStringExtra("zfbMbOldOrderNumber");
-		wx_orderNumber = data.getStringExtra("wxOrderNumber");
-		wx_tuiOldOrderNumber = data.getStringExtra("wxOldOrderNumber");
-		wx_oldorderNo = data.getStringExtra("wxMbOldOrderNumber");
-		terminalId = data.getStringExtra("terminalId");
-		merchantID = data.getStringExtra("merchantId");
-		merchantName = data.getStringExtra("merchantName");
-		json = data.getStringExtra("json");
-		settleJson = data.getStringExtra("settleJson");
-		date_time = data.getStringExtra("return_txt");
-		// Every extra returned by the payment app is copied under the same key, except "type" and
-		// "return_txt", which come from differently named locals. Extras the app did not set stay
-		// null here.
+	private void sendResult(Intent data) {
+		// Every extra returned by the payment app is copied under the same key. Extras the app did
+		// not set stay null here.
 		final JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.put("anyTransOrderNo",anyTransOrderNo);
-			jsonObject.put("transName",trans_type);  //交易名称
-			jsonObject.put("referenceNo",referenceNo);  //交易参考号
-			jsonObject.put("oldReferenceNo",oldReferenceNo); //原参考号
-			jsonObject.put("authorizationCode",authorizationCode); //交易授权码
-			jsonObject.put("orderNumber",orderNumber); //交易订单号
-			jsonObject.put("traceNo",traceNo); //流水号
-			jsonObject.put("oldTrace",oldTrace); //原流水号
-			jsonObject.put("batchNo",batchNo); //交易批次号
-			jsonObject.put("cardNo",cardNo); //交易卡号
-			jsonObject.put("type",cardType);
-			jsonObject.put("issue",issue);
-			jsonObject.put("date",date_txt); //交易日期
-			jsonObject.put("time",time_txt);  //交易时间
-			jsonObject.put("return_txt",date_time);
-			jsonObject.put("settleJson",settleJson);
-			jsonObject.put("json",json);
-			jsonObject.put("tuiOldOrderNumber",zhifb_tuiOldOrderNumber);
-			jsonObject.put("orderNo",orderNo);
-			jsonObject.put("zfbOrderNumber",zfb_orderNumber);
-			jsonObject.put("zfbOldOrderNumber",zfb_tuiOldOrderNumber);
-			jsonObject.put("zfbMbOldOrderNumber",zfb_oldorderNo);
-			jsonObject.put("wxOrderNumber",wx_orderNumber);
-			jsonObject.put("wxOldOrderNumber",wx_tuiOldOrderNumber);
-			jsonObject.put("wxMbOldOrderNumber",wx_oldorderNo);
-			jsonObject.put("amount",amount);
-			jsonObject.put("terminalId",terminalId);
-			jsonObject.put("merchantId",merchantID);
-			jsonObject.put("merchantName",merchantName);
+			jsonObject.put("anyTransOrderNo",data.getStringExtra("anyTransOrderNo"));
+			jsonObject.put("transName",data.getStringExtra("transName"));  //交易名称
+			jsonObject.put("referenceNo",data.getStringExtra("referenceNo"));  //交易参考号
+			jsonObject.put("oldReferenceNo",data.getStringExtra("oldReferenceNo")); //原参考号
+			jsonObject.put("authorizationCode",data.getStringExtra("authorizationCode")); //交易授权码
+			jsonObject.put("orderNumber",data.getStringExtra("orderNumber")); //交易订单号
+			jsonObject.put("traceNo",data.getStringExtra("traceNo")); //流水号
+			jsonObject.put("oldTrace",data.getStringExtra("oldTrace")); //原流水号
+			jsonObject.put("batchNo",data.getStringExtra("batchNo")); //交易批次号
+			jsonObject.put("cardNo",data.getStringExtra("cardNo")); //交易卡号
+			jsonObject.put("type",data.getStringExtra("type"));
+			jsonObject.put("issue",data.getStringExtra("issue"));
+			jsonObject.put("date",data.getStringExtra("date")); //交易日期
+			jsonObject.put("time",data.getStringExtra("time"));  //交易时间
+			jsonObject.put("return_txt",data.getStringExtra("return_txt"));
+			jsonObject.put("settleJson",data.getStringExtra("settleJson"));
+			jsonObject.put("json",data.getStringExtra("json"));
+			jsonObject.put("tuiOldOrderNumber",data.getStringExtra("tuiOldOrderNumber"));
+			jsonObject.put("orderNo",data.getStringExtra("orderNo"));
+			jsonObject.put("zfbOrderNumber",data.getStringExtra("zfbOrderNumber"));
+			jsonObject.put("zfbOldOrderNumber",data.getStringExtra("zfbOldOrderNumber"));
+			jsonObject.put("zfbMbOldOrderNumber",data.getStringExtra("zfbMbOldOrderNumber"));
+			jsonObject.put("wxOrderNumber",data.getStringExtra("wxOrderNumber"));
+			jsonObject.put("wxOldOrderNumber",data.getStringExtra("wxOldOrderNumber"));
+			jsonObject.put("wxMbOldOrderNumber",data.getStringExtra("wxMbOldOrderNumber"));
+			jsonObject.put("amount",data.getStringExtra("amount"));
+			jsonObject.put("terminalId",data.getStringExtra("terminalId"));
+			jsonObject.put("merchantId",data.getStringExtra("merchantId"));
+			jsonObject.put("merchantName",data.getStringExtra("merchantName"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -730,10 +669,9 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 		// to each launch is stopped here for the same reason.
 		context().stopService(new Intent(context(),MyService.class));isclick=false;
 		if (isShowCallbackMsg){
-			// Request code 0 matches every startActivityForResult call in this class. Result code
-			// 0 is Activity.RESULT_CANCELED and -1 is Activity.RESULT_OK, so this branch handles a
-			// cancelled or failed transaction.
-			if (requestCode == 0 && resultCode == 0) {
+			// Request code 0 matches every startActivityForResult call in this class. This branch
+			// handles a cancelled or failed transaction.
+			if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
 				Bundle extras;
 				String reason="";
 				if (data != null) {
@@ -763,14 +701,14 @@ public void jsmethod_refund(final UZModuleContext moduleContext){
 			}
 			// A RESULT_OK without data carries nothing to report, so no callback fires in that
 			// case.
-			if (requestCode == 0 && resultCode == -1 && data != null) {
-				intent(data);
+			if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
+				sendResult(data);
 			}
 		}else{
-			if (requestCode == 0 && resultCode == 0) {
+			if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
 				Toast.makeText(context(),"操作失败",Toast.LENGTH_SHORT).show();
 			}
-			if (requestCode == 0 && resultCode == -1 ) {
+			if (requestCode == 0 && resultCode == Activity.RESULT_OK ) {
 				Toast.makeText(context(),"操作完成",Toast.LENGTH_SHORT).show();
 			}
 		}
