@@ -59,8 +59,8 @@ public class SunmiPrinterModule extends UZModule {
     UZModuleContext filterContext;
     public IWoyouService woyouService;
     private static String TAG = "com.dorrobex.sunmi.printer.SunmiPrinterModule";
-    public final static String TAGIN = "android.hardware.usb.action.USB_DEVICE_ATTACHED";
-    public final static String TAGOUT = "android.hardware.usb.action.USB_DEVICE_DETACHED";
+    public final static String TAGIN = UsbManager.ACTION_USB_DEVICE_ATTACHED;
+    public final static String TAGOUT = UsbManager.ACTION_USB_DEVICE_DETACHED;
 
     private static UZModuleContext modulePrintContext;
 
@@ -149,7 +149,7 @@ public class SunmiPrinterModule extends UZModule {
             woyouService = IWoyouService.Stub.asInterface(service);
         }
     };
-    private boolean BOOLEAN = false;
+    private boolean isRemoved = false;
     /**
      * Reports USB attach with status true and detach with status false. Both go to the callback
      * saved by openFilter, kept alive through the false argument so every later event reaches it.
@@ -170,8 +170,8 @@ public class SunmiPrinterModule extends UZModule {
             }
             if (action.equals(TAGOUT)) {
                 // The flag is set just before it is tested, so this branch always runs on detach.
-                BOOLEAN = true;
-                if (BOOLEAN) {
+                isRemoved = true;
+                if (isRemoved) {
                     ToastUtils.shwotoast(context,"外设已经移除");
                     JSONObject ret = new JSONObject();
                     try {
@@ -732,31 +732,23 @@ public class SunmiPrinterModule extends UZModule {
                 inputInfo[m] = content[m];
             }
             // 去掉每行开头的 "I:" "N:" "P:" "S:" "U:" "H:" "B:" 标记
-            String str;
             // Only the first matching tag prefix is removed from each line. "B: " is matched with
             // its trailing space, while the other tags are matched without it.
             for (int n = 0; n < inputInfo.length; n++) {
                 if (inputInfo[n].contains("I: ")) {
-                    str = inputInfo[n].replace("I:", " ").trim();
-                    inputInfo[n] = str;
+                    inputInfo[n] = inputInfo[n].replace("I:", " ").trim();
                 } else if (inputInfo[n].contains("N: ")) {
-                    str = inputInfo[n].replace("N:", " ").trim();
-                    inputInfo[n] = str;
+                    inputInfo[n] = inputInfo[n].replace("N:", " ").trim();
                 } else if (inputInfo[n].contains("P: ")) {
-                    str = inputInfo[n].replace("P:", " ").trim();
-                    inputInfo[n] = str;
+                    inputInfo[n] = inputInfo[n].replace("P:", " ").trim();
                 } else if (inputInfo[n].contains("S: ")) {
-                    str = inputInfo[n].replace("S:", " ").trim();
-                    inputInfo[n] = str;
+                    inputInfo[n] = inputInfo[n].replace("S:", " ").trim();
                 } else if (inputInfo[n].contains("U: ")) {
-                    str = inputInfo[n].replace("U:", " ").trim();
-                    inputInfo[n] = str;
+                    inputInfo[n] = inputInfo[n].replace("U:", " ").trim();
                 } else if (inputInfo[n].contains("H: ")) {
-                    str = inputInfo[n].replace("H:", " ").trim();
-                    inputInfo[n] = str;
+                    inputInfo[n] = inputInfo[n].replace("H:", " ").trim();
                 } else if (inputInfo[n].contains("B: ")) {
-                    str = inputInfo[n].replace("B: ", " ").trim();
-                    inputInfo[n] = str;
+                    inputInfo[n] = inputInfo[n].replace("B: ", " ").trim();
                 }
             }
             for (int b = 0; b < inputInfo.length; b++) {
@@ -919,7 +911,7 @@ public class SunmiPrinterModule extends UZModule {
         UsbManager usbManager = (UsbManager) getContext().getSystemService(Context.USB_SERVICE);
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
-        StringBuilder i = new StringBuilder();
+        StringBuilder interfaceClasses = new StringBuilder();
 
         while (deviceIterator.hasNext()) {
             UsbDevice usbDevice = deviceIterator.next();
@@ -928,11 +920,11 @@ public class SunmiPrinterModule extends UZModule {
             if (usbDevice.getDeviceClass() == 0) {
                 // The classes of all matching devices are joined with no separator. For example,
                 // two HID devices give "33".
-                i.append(usbDevice.getInterface(0).getInterfaceClass() + "");
+                interfaceClasses.append(usbDevice.getInterface(0).getInterfaceClass() + "");
             }
         }
 
-        if (TextUtils.isEmpty(i)) {
+        if (TextUtils.isEmpty(interfaceClasses)) {
             JSONObject ret = new JSONObject();
             try {
                 ret.put("status", false);
@@ -946,13 +938,13 @@ public class SunmiPrinterModule extends UZModule {
         }
         JSONObject ret = new JSONObject();
         try {
-            ret.put("interfaceClass", i);
+            ret.put("interfaceClass", interfaceClasses);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         moduleContext.success(ret, true);
-        return new ModuleResult(String.valueOf(i));
+        return new ModuleResult(String.valueOf(interfaceClasses));
     }
 
     public void jsmethod_initScreen(UZModuleContext moduleContext) {
@@ -1027,7 +1019,6 @@ public class SunmiPrinterModule extends UZModule {
             }
             js1.put("list", ja);
             JSONArray ja2 = new JSONArray();
-            JSONObject js2 = new JSONObject();
             js1.put("KVPList", ja2);
 
             Log.d("HHHH", "onClick: ---------->" + js1.toString());
