@@ -354,17 +354,15 @@ public class M1Activity extends Activity {
                     setResult(104);
                 }
             }else if(keyType==3){//销卡
-                byte[] cancle =ByteUtil.baseKey;
-
                 // The three data blocks are cleared first and the trailer is written last with
                 // baseKey. The lowest of the four results reaches the check below, so one failed
                 // write fails the cancel.
                 int re=m1WriteBlock(i,ByteUtil.bytes0);
                  re=Math.min(re, m1WriteBlock(i+1,ByteUtil.bytes0));
                  re=Math.min(re, m1WriteBlock(i+2,ByteUtil.bytes0));
-                 re=Math.min(re, m1WriteBlock(i+3,cancle));
+                 re=Math.min(re, m1WriteBlock(i+3,ByteUtil.baseKey));
                 if (re >= 0 && re <= 16) {
-                    byte[] returnBytes = Arrays.copyOf(cancle, re);
+                    byte[] returnBytes = Arrays.copyOf(ByteUtil.baseKey, re);
                     String dataStr = ByteUtil.bytes2HexStr(returnBytes);
                     LogUtil.e("SDKTestDemo","3销卡:" + dataStr);
                     LogUtil.e("SDKTestDemo","3销卡:" + ByteUtil.hexStr2Str(dataStr));

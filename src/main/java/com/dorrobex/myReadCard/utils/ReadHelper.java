@@ -132,11 +132,11 @@ public class ReadHelper {
                     LogUtil.e("SDKTestDemo", "1outData" + ":" + str1);
                 }
                 /*************************读取第2个块的数据**************************/
-                int ret3 = m1ReadBlock(blockNo + 2, outData);
+                int ret2 = m1ReadBlock(blockNo + 2, outData);
                 String str2 = "";
 
-                if (ret3 >= 0 && ret3 <= 16) {
-                    byte[] cpOutData = Arrays.copyOf(outData, ret3);
+                if (ret2 >= 0 && ret2 <= 16) {
+                    byte[] cpOutData = Arrays.copyOf(outData, ret2);
                     String hexOutData = ByteUtil.bytes2HexStr(cpOutData);
                     LogUtil.e("SDKTestDemo", "2read outData:" + hexOutData);
                     str2 = ByteUtil.hexStr2Str(hexOutData);
@@ -156,11 +156,11 @@ public class ReadHelper {
                 // open and close all report 106 instead.
                 setResult(105, intent);
             } else if (type == 1) {
-                byte[] a0 = ByteUtil.String2Byte(datas);
-                int ret1 = m1WriteBlock(blockNo, a0);
+                byte[] dataBytes = ByteUtil.String2Byte(datas);
+                int ret1 = m1WriteBlock(blockNo, dataBytes);
                 Log.e("多少字节", ret1 + "=" + ret1 * 2 + "位");
                 if (ret1 >= 0 && ret1 <= 16) {
-                    byte[] cpOutData = Arrays.copyOf(a0, ret1);
+                    byte[] cpOutData = Arrays.copyOf(dataBytes, ret1);
                     String hexOutData = ByteUtil.bytes2HexStr(cpOutData);
                     LogUtil.e("SDKTestDemo", "0read outData:" + hexOutData);
                     LogUtil.e("SDKTestDemo", "0outData" + ":" + ByteUtil.hexStr2Str(hexOutData));
@@ -174,8 +174,8 @@ public class ReadHelper {
                 }
             } else if (type == 2) {
                 //第3块写入密码
-                byte[] a0 = ByteUtil.hexStr2Bytes(keyStr + ByteUtil.commdKeyB + keyStr);
-                int ret = m1WriteBlock(blockNo + 3, a0);//重点注意 这里是+3 扇区的第三个块
+                byte[] baseCard = ByteUtil.hexStr2Bytes(keyStr + ByteUtil.commdKeyB + keyStr);
+                int ret = m1WriteBlock(blockNo + 3, baseCard);//重点注意 这里是+3 扇区的第三个块
                 if (ret >= 0 && ret <= 16) {
                     /*************************写入密钥成功**************************/
                     LogUtil.e("SDKTestDemo", "3开卡:" + ret);
@@ -191,18 +191,16 @@ public class ReadHelper {
                     setResult(104);
                 }
             } else if (type == 3) {
-                byte[] cpOutData;
-                byte[] a0 = ByteUtil.baseKey;
                 //第0~2块写入0
                 // The lowest of the four results is kept, so one failed write makes it negative.
                 int ret = m1WriteBlock(blockNo, ByteUtil.bytes0);
                 ret = Math.min(ret, m1WriteBlock(blockNo + 1, ByteUtil.bytes0));
                 ret = Math.min(ret, m1WriteBlock(blockNo + 2, ByteUtil.bytes0));
                 //第3块写入密钥
-                ret = Math.min(ret, m1WriteBlock(blockNo + 3, a0));
+                ret = Math.min(ret, m1WriteBlock(blockNo + 3, ByteUtil.baseKey));
                 if (ret >= 0 && ret <= 16) {
                     /*************************写入密钥成功**************************/
-                    cpOutData = Arrays.copyOf(a0, ret);
+                    byte[] cpOutData = Arrays.copyOf(ByteUtil.baseKey, ret);
                     String hexOutData = ByteUtil.bytes2HexStr(cpOutData);
                     LogUtil.e("SDKTestDemo", "3销卡:" + hexOutData);
                     LogUtil.e("SDKTestDemo", "3销卡:" + ByteUtil.hexStr2Str(hexOutData));
@@ -301,12 +299,12 @@ public class ReadHelper {
     private CheckCardCallbackV2 mCheckCardCallback = new CheckCardCallbackV2.Stub() {
 
         @Override
-        public void onError(int arg0, String arg1) throws RemoteException {
+        public void onError(int code, String message) throws RemoteException {
 
         }
 
         @Override
-        public void findMagCard(Bundle arg0) throws RemoteException {
+        public void findMagCard(Bundle info) throws RemoteException {
         }
 
         @Override
@@ -317,7 +315,7 @@ public class ReadHelper {
         }
 
         @Override
-        public void findICCard(String arg0) throws RemoteException {
+        public void findICCard(String atr) throws RemoteException {
 
         }
     };
